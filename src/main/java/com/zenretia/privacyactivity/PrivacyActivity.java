@@ -47,8 +47,6 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
             // -1 is DialogInterface.BUTTON_POSITIVE (agree), -2 is BUTTON_NEGATIVE (refuse).
             case -1:
                 SetPrivacyAccept(true);
-                // This activity is not finished here, so it stays on the back stack under the
-                // Unity activity.
                 EnterUnityActivity();
                 break;
             case -2:
@@ -103,6 +101,8 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         // Launched by class name, so the Unity player activity must be in this app's manifest.
         intent.setClassName(this, "com.unity3d.player.UnityPlayerActivity");
         startActivity(intent);
+        // Finished so that back in the game exits instead of returning to this empty screen.
+        finish();
     }
 
     private void SetPrivacyAccept(boolean accept){

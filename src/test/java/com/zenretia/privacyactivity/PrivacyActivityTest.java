@@ -61,10 +61,12 @@ public class PrivacyActivityTest {
 
         assertTrue(context.getSharedPreferences("PlayerPrefs", Context.MODE_PRIVATE).getBoolean("PrivacyAccepted", false));
         assertEquals(UNITY, shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
 
         ShadowAlertDialog.reset();
         PrivacyActivity second = launch();
         assertEquals(UNITY, shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(second.isFinishing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
