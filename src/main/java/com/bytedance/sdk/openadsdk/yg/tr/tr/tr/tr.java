@@ -10,30 +10,30 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
  * codes are ignored except for the tr hook.
  */
 public class tr implements Bridge {
-    private final TTDrawFeedAd.DrawVideoListener os_3;
-    private ValueSet tr = os.tr;
+    private final TTDrawFeedAd.DrawVideoListener listener;
+    private ValueSet values = os.tr;
 
     public tr(TTDrawFeedAd.DrawVideoListener listener) {
-        this.os_3 = listener;
+        this.listener = listener;
     }
 
     @Override
     public ValueSet values() {
-        return tr;
+        return values;
     }
 
     @Override
     public <T> T call(int method, ValueSet valueSet, Class<T> cla) {
         // With no listener, nothing is dispatched and the tr hook is skipped too.
-        if (os_3 == null) {
+        if (listener == null) {
             return null;
         }
         switch (method) {
             case 171101://onClick
-                os_3.onClick();
+                listener.onClick();
                 break;
             case 171102://onClickRetry
-                os_3.onClickRetry();
+                listener.onClickRetry();
                 break;
         }
         // The hook runs after the listener for every code, known or not.
