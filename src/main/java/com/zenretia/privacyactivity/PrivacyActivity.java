@@ -44,12 +44,11 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            // -1 is DialogInterface.BUTTON_POSITIVE (agree), -2 is BUTTON_NEGATIVE (refuse).
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 SetPrivacyAccept(true);
                 EnterUnityActivity();
                 break;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 // Refusing does not store false, so the dialog shows again on the next launch.
                 finish();
                 break;
